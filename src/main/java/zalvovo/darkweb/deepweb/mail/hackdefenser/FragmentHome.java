@@ -44,7 +44,7 @@ public class FragmentHome extends Fragment implements RewardedVideoAdListener {
     private Button buttonQueryView;
     private EditText inputEmailView;
 
-    private String serviceURL = "https://haveibeenpwned.com/api/v2/breachedaccount/";
+    private String serviceURL = System.getProperty("serviceURL", "https://haveibeenpwned.com/api/v2/breachedaccount/");
     private String userAgent = "Example-Pwned-User-Cli";
 
     private DBManager dbManager;
