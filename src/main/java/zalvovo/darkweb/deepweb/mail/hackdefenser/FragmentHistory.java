@@ -86,4 +86,11 @@ public class FragmentHistory extends Fragment {
 
         listView.setAdapter(adapter);
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        cursor.close();
+        dbManager.close();
+    }
 }

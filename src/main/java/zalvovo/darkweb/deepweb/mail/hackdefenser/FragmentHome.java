@@ -130,6 +130,7 @@ public class FragmentHome extends Fragment implements RewardedVideoAdListener {
         dbManager = new DBManager(getActivity());
         dbManager.open();
         dbManager.insert(bemail, bdata, intime);
+        dbManager.close();
 
         return intime;
     }
@@ -191,7 +192,7 @@ public class FragmentHome extends Fragment implements RewardedVideoAdListener {
 
         ((MainActivity) getActivity()).showLoader();
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        final RequestQueue queue = Volley.newRequestQueue(getActivity().getApplicationContext());
 
         // The address is appended to the path exactly as typed.
         String requestURL = serviceURL + inputEmailView.getText().toString();
@@ -202,12 +203,14 @@ public class FragmentHome extends Fragment implements RewardedVideoAdListener {
                     @Override
                     public void onResponse(String response) {
 
+                        queue.stop();
                         onFetchSuccess(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                queue.stop();
                 onFetchError(error);
             }
         }){
@@ -259,12 +262,14 @@ public class FragmentHome extends Fragment implements RewardedVideoAdListener {
         Log.d("ll", "gooaahh");
 
         // Retries after 5000 ms, and again after every later failure, for as long as loading keeps
-        // failing.
+        // failing and the fragment is still attached.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadRewardedVideoAd();
+                if (isAdded()) {
+                    loadRewardedVideoAd();
+                }
             }
         }, 5000);
     }

@@ -150,7 +150,7 @@ public class FragmentHomeTest {
     }
 
     @Test
-    public void adClosedEarlyStartsNoLookupAndFailedLoadIsRetried() {
+    public void adClosedEarlyStartsNoLookupAndFailedLoadIsRetriedWhileShown() {
         FragmentHome home = (FragmentHome) activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         RewardedVideoAd ad = MobileAds.getRewardedVideoAdInstance(activity);
         ((EditText) activity.findViewById(R.id.inputEmail)).setText("alice@example.com");
@@ -164,6 +164,11 @@ public class FragmentHomeTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(4999));
         assertEquals(loads, ad.loadRequests);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(loads + 1, ad.loadRequests);
+
+        home.onRewardedVideoAdFailedToLoad(0);
+        activity.findViewById(R.id.navigation_history).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals(loads + 1, ad.loadRequests);
     }
 }
