@@ -50,9 +50,9 @@ public class BreachActivity extends AppCompatActivity {
 
     protected void getViews(){
 
-        tvBreachView = (TextView)findViewById(R.id.tvBreach);
-        tvEmailView = (TextView)findViewById(R.id.tvEmail);
-        tvDateView = (TextView)findViewById(R.id.tvDate);
+        tvBreachView = findViewById(R.id.tvBreach);
+        tvEmailView = findViewById(R.id.tvEmail);
+        tvDateView = findViewById(R.id.tvDate);
 
     }
 

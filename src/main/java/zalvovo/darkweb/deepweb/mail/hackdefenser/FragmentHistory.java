@@ -53,7 +53,7 @@ public class FragmentHistory extends Fragment {
     public void LoadData(){
 
         cursor = dbManager.fetch();
-        listView = (ListView)thisView.findViewById(R.id.list_view);
+        listView = thisView.findViewById(R.id.list_view);
         adapter = new SimpleCursorAdapter(getActivity().getApplicationContext(), R.layout.saved_data, cursor, from,
                 to, 0);
         adapter.notifyDataSetChanged();

@@ -66,13 +66,13 @@ public class FragmentHome extends Fragment implements RewardedVideoAdListener {
 
         addRewardedAd();
 
-        mAdView = (AdView) homeView.findViewById(R.id.ad_view);
+        mAdView = homeView.findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
 
-        inputEmailView = (EditText) homeView.findViewById(R.id.inputEmail);
-        buttonQueryView = (Button) homeView.findViewById(R.id.buttonQuery);
+        inputEmailView = homeView.findViewById(R.id.inputEmail);
+        buttonQueryView = homeView.findViewById(R.id.buttonQuery);
 
         buttonQueryView.setOnClickListener(new View.OnClickListener() {
             @Override

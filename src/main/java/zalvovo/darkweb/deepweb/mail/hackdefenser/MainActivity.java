@@ -36,12 +36,12 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
         setContentView(R.layout.activity_main);
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(this);
 
         setTitle();
 
-        clLoading = (ConstraintLayout)findViewById(R.id.loading);
+        clLoading = findViewById(R.id.loading);
         clLoading.setVisibility(View.INVISIBLE);
 
         // Created once and reused on each tab switch. replace() rebuilds their views, so history
@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         Spannable wordToSpan = new SpannableString(arrAppName[0] + " " + arrAppName[1]);
         wordToSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorGreen)), arrAppName[0].length(), wordToSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        tvTitleView = (TextView)findViewById(R.id.tvTitle);
+        tvTitleView = findViewById(R.id.tvTitle);
         tvTitleView.setText(wordToSpan);
 
         // Resize the drawable
