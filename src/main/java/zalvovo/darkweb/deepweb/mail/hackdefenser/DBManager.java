@@ -57,8 +57,7 @@ public class DBManager {
         contentValues.put(DatabaseHelper.BDATA, bdata);
         contentValues.put(DatabaseHelper.INTIME, intime);
         // Returns the number of rows changed, which is 0 when no row has that _id.
-        int i = database.update(DatabaseHelper.TABLE_NAME, contentValues, DatabaseHelper._ID + " = " + _id, null);
-        return i;
+        return database.update(DatabaseHelper.TABLE_NAME, contentValues, DatabaseHelper._ID + " = " + _id, null);
     }
 
     public void delete(long _id) {

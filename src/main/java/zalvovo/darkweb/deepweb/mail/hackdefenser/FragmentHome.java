@@ -49,7 +49,7 @@ public class FragmentHome extends Fragment implements RewardedVideoAdListener {
 
     private DBManager dbManager;
     private RewardedVideoAd mRewardedVideoAd;
-    private Boolean isRewarded = false;
+    private boolean isRewarded = false;
 
 
     @Nullable
@@ -250,7 +250,7 @@ public class FragmentHome extends Fragment implements RewardedVideoAdListener {
 
         // The query runs only if onRewarded fired before the ad closed. Closing early skips it and
         // leaves the typed address in place.
-        if(isRewarded == true){
+        if(isRewarded){
             isRewarded = false;
             startQuery();
         }
@@ -263,8 +263,7 @@ public class FragmentHome extends Fragment implements RewardedVideoAdListener {
 
         // Retries after 5000 ms, and again after every later failure, for as long as loading keeps
         // failing and the fragment is still attached.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isAdded()) {
